@@ -64,9 +64,9 @@ public interface NcsOrgTemplateDTOs {
 			// The factory id is read as hyphen-separated parts: the first is the tenant and the
 			// last is the factory name, so "t1-siteA-f9" gives tenant "t1" and name "f9". An id
 			// with no hyphen yields the same value for both.
-			String[] factoryIdS = factoryId.split("-");
-			String tenantId = factoryIdS[0];
-			String factoryName = factoryIdS[factoryIdS.length - 1];
+			String[] factoryIdParts = factoryId.split("-");
+			String tenantId = factoryIdParts[0];
+			String factoryName = factoryIdParts[factoryIdParts.length - 1];
 			List<NcsOrgTemplateEntry> ncsOrgTemplateEntries = getOrgTemplateEntryList(dtoList);
 
 			// Scaling index and key indices are fixed here and do not depend on the input.
@@ -137,10 +137,10 @@ public interface NcsOrgTemplateDTOs {
 			} else {
 				// The display name comes from the first underscore-separated part, capitalised:
 				// "shift_code" gives "Shift". An empty key makes substring throw.
-				String[] data = dto.getData().getNode().getKey().split("_");
+				String[] keyParts = dto.getData().getNode().getKey().split("_");
 				entryDataMap.put(dto.getData().getNode().getKey() , new NcsOrgTemplateEntry(
 						 dto.getData().getNode().getKey(),
-						data[0].substring(0, 1).toUpperCase() + data[0].substring(1).toLowerCase(),
+						keyParts[0].substring(0, 1).toUpperCase() + keyParts[0].substring(1).toLowerCase(),
 						PlanMapping.PlanUploadValueType.STRING.toString()));
 			}
 		});
